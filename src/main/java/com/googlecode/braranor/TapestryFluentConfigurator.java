@@ -67,7 +67,7 @@ public class TapestryFluentConfigurator extends FluentConfigurator {
 		// sharing a simple name clash.
 		withCreator(TAPESTRY_CREATOR, serviceInterface.getSimpleName())
 			.addParam(TapestryServiceCreator.SCRIPT_NAME, serviceInterface.getSimpleName())
-			.addParam(TapestryServiceCreator.SERVICE_INTERFACE, serviceInterface.getCanonicalName())
+			.addParam(TapestryServiceCreator.SERVICE_INTERFACE, serviceInterface.getName())
 			;
 		return this;
 	}
@@ -80,7 +80,7 @@ public class TapestryFluentConfigurator extends FluentConfigurator {
 		// TapestryServiceCreator.
 		withCreator(TAPESTRY_CREATOR, scriptName)
 			.addParam(TapestryServiceCreator.SCRIPT_NAME, scriptName)
-			.addParam(TapestryServiceCreator.SERVICE_INTERFACE, serviceInterface.getCanonicalName())
+			.addParam(TapestryServiceCreator.SERVICE_INTERFACE, serviceInterface.getName())
 			;
 		return this;
 	}

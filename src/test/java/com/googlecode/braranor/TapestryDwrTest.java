@@ -10,8 +10,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 
+import org.directwebremoting.fluent.FluentConfigurator;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -73,6 +76,34 @@ public class TapestryDwrTest {
 		assertTrue(call("Greeter", "words").contains("handleCallback(\"0\",\"0\",[\"Ada\",\"Lovelace\"])"));
 		String reply = call("Greeter", "fail");
 		assertTrue(reply, reply.contains("handleException(\"0\",\"0\",{") && reply.contains("className:\"example.services.GreeterImpl\""));
+	}
+
+	public interface Nested {
+	}
+
+	@Test
+	public void registerServiceNamesNestedInterface() {
+		final Map<String, String> params = new HashMap<String, String>();
+		TapestryFluentConfigurator tfc = new TapestryFluentConfigurator() {
+			@Override
+			public FluentConfigurator withCreator(String typeName, String scriptName) {
+				params.clear();
+				return this;
+			}
+
+			@Override
+			public FluentConfigurator addParam(String name, String value) {
+				params.put(name, value);
+				return this;
+			}
+		};
+		TapestryServiceCreator creator = new TapestryServiceCreator();
+		tfc.registerService(Nested.class);
+		creator.setProperties(params);
+		assertEquals(Nested.class, creator.getType());
+		tfc.registerService("Other", Nested.class);
+		creator.setProperties(params);
+		assertEquals(Nested.class, creator.getType());
 	}
 
 	@Test(expected = IllegalStateException.class)
